@@ -322,17 +322,19 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 	}
 
 	@Override
-	public Boolean isSoundEnabled () {
+	public Boolean isPlaying () {
 		return soundEnabled;
 	}
 
 	@Override
-	public void setSoundEnabled (Boolean soundEnabled) {
+	public void setPlaying (Boolean soundEnabled) {
 		this.soundEnabled = soundEnabled;
 	}
 
 	@Override
-	public void loadBestScore() {
+	public void onRestart() {
+		// Also Activity's onRestart, which must reach the platform
+		super.onRestart();
 		if (storage.exists(highscoreFileName)) {
 			// The high score file holds the score as decimal text; a non-numeric file makes
 			// parseInt throw.
@@ -341,27 +343,27 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 	}
 
 	@Override
-	public void saveBestScore(final int score){
+	public void saveHiScore(final int score){
 		storage.write(highscoreFileName, String.valueOf(score));
 	}
 
 	@Override
-	public int getBestScore() {
+	public int getHiScore() {
 		return bestScore;
 	}
 
 	@Override
-	public Boolean isInitialized () {
+	public Boolean isReady () {
 		return initialized;
 	}
 
 	@Override
-	public void scheduleInterstitial() {
+	public void showIntermission() {
 			interstitialHandler.post(interstitialRunnable);
 	}
 
 	@Override
-	public Boolean shouldPromptRate() {
+	public Boolean isIntermissionDue() {
 		Boolean shouldPromptRate = false;
 		long currentTime = Calendar.getInstance().getTime().getTime() / 1000; // epoch seconds
 		// Returns true on the first call and then at most once per 600 seconds, resetting the

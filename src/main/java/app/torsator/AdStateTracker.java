@@ -1,0 +1,4 @@
+package app.torsator;
+
+public class AdStateTracker {
+}

@@ -1,0 +1,22 @@
+package app.torsator;
+
+/**
+ * What GameScreen asks of the activity that launches it.
+ */
+public interface LauncherCallbacks {
+    int getHiScore();
+
+    void saveHiScore(int score);
+
+    Boolean isReady();
+
+    void onRestart();
+
+    void setPlaying(Boolean playing);
+
+    Boolean isPlaying();
+
+    Boolean isIntermissionDue();
+
+    void showIntermission();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad service's initialization status.
+package adinit;
+
+public class AdInitStatus {
+}
