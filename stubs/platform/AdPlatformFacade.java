@@ -28,16 +28,8 @@ public class AdPlatformFacade {
 
         public AssetFile(String path) { this.path = path; }
 
-        public InputStream read() {
-            try {
-                return activity.getAssets().open(path);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        }
-
         public byte[] readBytes() {
-            try (InputStream in = read()) {
+            try (InputStream in = activity.getAssets().open(path)) {
                 return in.readAllBytes();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
