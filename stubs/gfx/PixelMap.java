@@ -18,4 +18,6 @@ public class PixelMap {
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }
+
+    public void dispose() { }
 }

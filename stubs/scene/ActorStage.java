@@ -23,6 +23,8 @@ public class ActorStage {
 
     public void draw() { }
 
+    public void dispose() { }
+
     public void touchDown(int screenX, int screenY) {
         float wx = viewport.toWorldX(screenX), wy = viewport.toWorldY(screenY);
         pressed = null;

@@ -9,4 +9,6 @@ public class SoundClip {
     public void loop() { playing = true; }
 
     public void stop() { playing = false; }
+
+    public void dispose() { playing = false; }
 }

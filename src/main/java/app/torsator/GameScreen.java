@@ -300,6 +300,12 @@ public class GameScreen extends BaseApplication {
         this.frameRegionsActive280.dispose();
         this.frameRegions96.dispose();
         this.frameRegions32.dispose();
+        this.repcsiSound.dispose();
+        this.robbanasSound.dispose();
+        this.zuhanSound.dispose();
+        this.backgroundPixmapTexture.dispose();
+        this.uiSkin.dispose();
+        this.stage.dispose();
     }
 
     public void hideMessageWhenExpired() {
@@ -417,7 +423,7 @@ public class GameScreen extends BaseApplication {
             this.robbanasSprite.drawFrame(this.renderer, this.dropX, this.dropY, this.dropFrame >> 1);
             int frame = this.dropFrame + 1;
             this.dropFrame = frame;
-            if (frame > this.robbanasSprite.frameCount << 1) {
+            if (frame >= this.robbanasSprite.frameCount << 1) {
                 this.explosionActive = false;
                 gameOverSequence();
             }
@@ -603,10 +609,12 @@ public class GameScreen extends BaseApplication {
                 // The symbol font shows "%" for sound on and "&" for sound off
                 if (screen.soundEnabled) {
                     screen.soundEnabled = false;
+                    screen.repcsiSound.stop();
                     label = screen.musicToggleButton;
                     str = "&";
                 } else {
                     screen.soundEnabled = true;
+                    screen.repcsiStartPending = true;
                     label = screen.musicToggleButton;
                     str = "%";
                 }
@@ -643,7 +651,9 @@ public class GameScreen extends BaseApplication {
             @Override
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
                 GameScreen.this.showHud();
-                GameScreen.this.repcsiSound.loop();
+                if (GameScreen.this.soundEnabled) {
+                    GameScreen.this.repcsiSound.loop();
+                }
                 GameScreen.this.setMusicOn(true);
             }
         });

@@ -132,12 +132,24 @@ public class GameScreenTest {
 
     @Test
     public void soundToggleTurnsSoundOffAndOn() {
+        assertTrue(screen.repcsiSound.playing);
         tap(screen.musicToggleButton);
         assertFalse(screen.soundEnabled);
         assertEquals("&", screen.musicToggleButton.getText().toString());
+        assertFalse(screen.repcsiSound.playing);
         tap(screen.musicToggleButton);
         assertTrue(screen.soundEnabled);
         assertEquals("%", screen.musicToggleButton.getText().toString());
+        assertTrue(screen.repcsiSound.playing);
+    }
+
+    @Test
+    public void resumeKeepsTheSoundOffWhenItWasTurnedOff() {
+        tap(screen.musicToggleButton);
+        tap(screen.pauseButton);
+        tap(screen.resumeButton);
+        Play.idle(100);
+        assertFalse(screen.repcsiSound.playing);
     }
 
     @Test

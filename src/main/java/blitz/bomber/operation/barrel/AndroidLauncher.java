@@ -232,7 +232,8 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 				// before it is closed.
 				mainHandler.postDelayed(myRunnable, 4000L);
 			} else {
-				// Interstitial is not loaded for some reason, let's wait and finish activity with a timed handler:
+				// Interstitial is not loaded for some reason, let's load a new one, wait and finish activity with a timed handler:
+				loadInterstitial();
 				Handler mainHandler = new Handler(Looper.getMainLooper());
 				Runnable myRunnable = new Runnable() {
 					@Override
@@ -265,8 +266,9 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 						return;
 					}
 					// Neither choice stored yet, so the same runnable is posted again for another
-					// second.
-					retryHandler.postDelayed(this, 1000);
+					// second while the launcher is alive.
+					if (!isDestroyed())
+						retryHandler.postDelayed(this, 1000);
 				}
 			}, 1000);
 		} else {

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import app.torsator.Play;
 
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import sharing.AppShareHelper;
 
@@ -88,6 +93,24 @@ public class LauncherTest {
         launcher.crashHandler.gameOverSequence();
         Play.idle(6000);
         assertNull(shadowOf(launcher).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void anAdThatFailedToLoadAtTheStartIsLoadedAtTheNextIntermission() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        AndroidLauncher launcher = Play.launch();
+        Field held = AndroidLauncher.class.getDeclaredField("interstitialAd");
+        held.setAccessible(true);
+        assertNull(held.get(launcher));
+
+        network.setActiveNetworkInfo(connected);
+        launcher.crashHandler.gameOverSequence();
+        Play.idle(2100);
+        assertEquals(1, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
+        assertNotNull(held.get(launcher));
     }
 
     @Test
