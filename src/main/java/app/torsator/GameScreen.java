@@ -651,9 +651,7 @@ public class GameScreen extends BaseApplication {
             @Override
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
                 GameScreen.this.showHud();
-                if (GameScreen.this.soundEnabled) {
-                    GameScreen.this.repcsiSound.loop();
-                }
+                GameScreen.this.repcsiStartPending = true;
                 GameScreen.this.setMusicOn(true);
             }
         });
