@@ -33,7 +33,7 @@ import widgets.TextLabel;
 
 public class GameScreen extends BaseApplication {
     Random random;
-    OrthoCamera assetLoader;
+    OrthoCamera camera;
     LauncherCallbacks game;
     SpriteRenderer renderer;
     ScaledViewport viewport;
@@ -58,7 +58,7 @@ public class GameScreen extends BaseApplication {
     StyleSkin frameRegions32;
     PixelMap backgroundPixmapTexture;
     TextLayout messageLayout;
-    Boolean paused = false;
+    Boolean mainMenuShown = false;
     public boolean soundEnabled = true;
     public int screenWidth = 0;
     public int screenHeight = 512;
@@ -78,7 +78,7 @@ public class GameScreen extends BaseApplication {
     TextLabel pauseButton;
     TextLabel resumeButton;
     TextLabel mainMenuButton;
-    TextLabel musicToggleButton;
+    TextLabel soundToggleButton;
     int playButtonX = 0;
     int playButtonY = 0;
     int closeButtonX = 0;
@@ -107,10 +107,10 @@ public class GameScreen extends BaseApplication {
     int mainMenuButtonX = 0;
     int mainMenuButtonY = 0;
     ScaledSprite backgroundSprite;
-    ScaledSprite blackHordeSprite;
-    ScaledSprite redHordeSprite;
-    ScaledSprite yellowHordeSprite;
-    ScaledSprite greenHordeSprite;
+    ScaledSprite blueBarrelSprite;
+    ScaledSprite redBarrelSprite;
+    ScaledSprite yellowBarrelSprite;
+    ScaledSprite greenBarrelSprite;
     ScaledSprite repcsiSprite;
     ScaledSprite robbanasSprite;
     ScaledSprite bombSprite;
@@ -118,13 +118,13 @@ public class GameScreen extends BaseApplication {
     SoundClip zuhanSound;
     SoundClip robbanasSound;
     GameState gameState;
-    boolean cellsPending = true;
+    boolean levelPending = true;
     boolean repcsiStartPending = false;
-    boolean dropArmed = false;
+    boolean explosionPending = false;
     boolean explosionActive = false;
-    int dropFrame = 0;
-    int dropX = 150;
-    int dropY = 150;
+    int explosionFrame = 0;
+    int explosionX = 150;
+    int explosionY = 150;
     TextLabel.Style playStyle;
     TextLabel.Style resumeStyle;
     TextLabel.Style frameStyleActive;
@@ -139,8 +139,8 @@ public class GameScreen extends BaseApplication {
     TextLabel.Style messageStyle;
     public long currentSecond = 0;
     public long messageEndSecond = 0;
-    int logoX = 0;
-    int logoY = 0;
+    int backgroundX = 0;
+    int backgroundY = 0;
 
     public GameScreen(LauncherCallbacks game) {
         this.game = game;
@@ -174,7 +174,7 @@ public class GameScreen extends BaseApplication {
         if (this.gameState.score > this.game.getHiScore()) {
             this.game.saveHiScore(this.gameState.score);
         }
-        setMusicOn(false);
+        setPlaying(false);
         this.stage.addActor(this.gameOverLabel);
         String padded = "000000" + this.gameState.score;
         this.finalScoreLabel.setText("final score " + padded.substring(padded.length() - 6));
@@ -187,14 +187,14 @@ public class GameScreen extends BaseApplication {
     public void showHud() {
         hideAllLabels();
         this.stage.addActor(this.pauseButton);
-        this.stage.addActor(this.musicToggleButton);
+        this.stage.addActor(this.soundToggleButton);
         this.stage.addActor(this.scoreHud);
         this.stage.addActor(this.hiScoreHud);
     }
 
     public void showMainMenu() {
         hideAllLabels();
-        this.paused = true;
+        this.mainMenuShown = true;
         this.stage.addActor(this.titleLabel);
         this.stage.addActor(this.subtitleLabel);
         this.stage.addActor(this.instructionLabel);
@@ -206,7 +206,7 @@ public class GameScreen extends BaseApplication {
 
     public void levelCompleted(Boolean withButtons) {
         hideAllLabels();
-        setMusicOn(false);
+        setPlaying(false);
         this.levelCompletedLabel.setText("LEVEL " + this.gameState.level + " COMPLETED");
         this.stage.addActor(this.levelCompletedLabel);
         if (withButtons.equals(true)) {
@@ -233,8 +233,8 @@ public class GameScreen extends BaseApplication {
         this.random = new Random();
         // Width follows the screen's aspect ratio at a fixed virtual height
         this.screenWidth = (int) Math.round((double) AdPlatformFacade.graphics.getWidth() / AdPlatformFacade.graphics.getHeight() * this.screenHeight);
-        this.assetLoader = new OrthoCamera();
-        this.viewport = new ScaledViewport(this.screenWidth, this.screenHeight, this.assetLoader);
+        this.camera = new OrthoCamera();
+        this.viewport = new ScaledViewport(this.screenWidth, this.screenHeight, this.camera);
         this.viewport.apply();
         this.stage = new ActorStage(this.viewport);
         AdPlatformFacade.input.setInputProcessor(this.stage);
@@ -247,8 +247,8 @@ public class GameScreen extends BaseApplication {
         this.fontTitle = createFont("fonts/game.ttf", 48, new RgbaColor(-1), new RgbaColor(255));
         this.gameState = new GameState(this.screenWidth, this.screenHeight);
         loadSprites();
-        this.logoX = (this.screenWidth - this.backgroundSprite.texture.getWidth()) / 2;
-        this.logoY = (this.screenHeight - this.backgroundSprite.texture.getHeight()) / 2;
+        this.backgroundX = (this.screenWidth - this.backgroundSprite.texture.getWidth()) / 2;
+        this.backgroundY = (this.screenHeight - this.backgroundSprite.texture.getHeight()) / 2;
         initUi();
         showMainMenu();
     }
@@ -260,10 +260,10 @@ public class GameScreen extends BaseApplication {
             AdPlatformFacade.gl.glClearColor(0.3137255f, 0.3137255f, 0.3137255f, 1.0f);
             AdPlatformFacade.gl.glClear(16384);
             this.renderer.begin();
-            this.backgroundSprite.draw(this.renderer, this.logoX, this.logoY);
-            if (isMusicOn().equals(true)) {
+            this.backgroundSprite.draw(this.renderer, this.backgroundX, this.backgroundY);
+            if (isPlaying().equals(true)) {
                 updateGame();
-            } else if (this.paused) {
+            } else if (this.mainMenuShown) {
                 this.repcsiSprite.draw(this.renderer, (this.screenWidth - this.repcsiSprite.texture.getWidth()) / 2, this.mainMenuButtonY - 396);
             }
             this.renderer.end();
@@ -276,10 +276,10 @@ public class GameScreen extends BaseApplication {
     public void dispose() {
         this.renderer.dispose();
         this.bombSprite.texture.dispose();
-        this.blackHordeSprite.texture.dispose();
-        this.redHordeSprite.texture.dispose();
-        this.yellowHordeSprite.texture.dispose();
-        this.greenHordeSprite.texture.dispose();
+        this.blueBarrelSprite.texture.dispose();
+        this.redBarrelSprite.texture.dispose();
+        this.yellowBarrelSprite.texture.dispose();
+        this.greenBarrelSprite.texture.dispose();
         this.repcsiSprite.texture.dispose();
         this.robbanasSprite.texture.dispose();
         this.backgroundSprite.texture.dispose();
@@ -316,7 +316,7 @@ public class GameScreen extends BaseApplication {
     }
 
     public void hideAllLabels() {
-        this.paused = false;
+        this.mainMenuShown = false;
         this.creditsLabel.remove();
         this.authorLabel.remove();
         this.gameOverLabel.remove();
@@ -334,11 +334,11 @@ public class GameScreen extends BaseApplication {
         this.pauseButton.remove();
         this.resumeButton.remove();
         this.mainMenuButton.remove();
-        this.musicToggleButton.remove();
+        this.soundToggleButton.remove();
         this.messageLabel.remove();
     }
 
-    public Boolean isMusicOn() {
+    public Boolean isPlaying() {
         return this.game.isPlaying();
     }
 
@@ -348,7 +348,7 @@ public class GameScreen extends BaseApplication {
 
     public void drawTileSprite(int x, int y, int type, int column, int index) {
         // Types 1 to 3 pick a barrel colour, anything else is drawn yellow
-        (type != 1 ? type != 2 ? type != 3 ? this.yellowHordeSprite : this.redHordeSprite : this.greenHordeSprite : this.blackHordeSprite).draw(this.renderer, x, y);
+        (type != 1 ? type != 2 ? type != 3 ? this.yellowBarrelSprite : this.redBarrelSprite : this.greenBarrelSprite : this.blueBarrelSprite).draw(this.renderer, x, y);
     }
 
     public void startDrop() {
@@ -383,7 +383,7 @@ public class GameScreen extends BaseApplication {
         this.gameState.moveBomb();
     }
 
-    public void updateRow(int column) {
+    public void updateColumn(int column) {
         for (int index = 0; index < this.gameState.columnHeights[column]; index++) {
             int[][] barrels = this.gameState.barrelColors;
             if (barrels[column][index] == 0) {
@@ -399,30 +399,30 @@ public class GameScreen extends BaseApplication {
                 this.repcsiSound.stop();
             }
             GameState state = this.gameState;
-            this.dropX = state.crashX;
-            this.dropY = state.crashY;
+            this.explosionX = state.crashX;
+            this.explosionY = state.crashY;
             state.crashX = 0;
             state.crashY = 0;
-            this.dropArmed = true;
+            this.explosionPending = true;
             if (this.soundEnabled) {
                 this.robbanasSound.play();
                 return;
             }
             return;
         }
-        if (this.dropArmed) {
-            this.dropArmed = false;
+        if (this.explosionPending) {
+            this.explosionPending = false;
             this.explosionActive = true;
-            this.dropFrame = 0;
-            this.robbanasSprite.drawFrame(this.renderer, this.dropX, this.dropY, 0);
-            this.dropFrame++;
+            this.explosionFrame = 0;
+            this.robbanasSprite.drawFrame(this.renderer, this.explosionX, this.explosionY, 0);
+            this.explosionFrame++;
             return;
         }
         if (this.explosionActive) {
             // Each explosion frame is shown for two render calls
-            this.robbanasSprite.drawFrame(this.renderer, this.dropX, this.dropY, this.dropFrame >> 1);
-            int frame = this.dropFrame + 1;
-            this.dropFrame = frame;
+            this.robbanasSprite.drawFrame(this.renderer, this.explosionX, this.explosionY, this.explosionFrame >> 1);
+            int frame = this.explosionFrame + 1;
+            this.explosionFrame = frame;
             if (frame >= this.robbanasSprite.frameCount << 1) {
                 this.explosionActive = false;
                 gameOverSequence();
@@ -430,11 +430,11 @@ public class GameScreen extends BaseApplication {
         }
     }
 
-    public void updateCells() {
+    public void updateBarrels() {
         int column = 0;
-        if (this.cellsPending) {
+        if (this.levelPending) {
             this.gameState.generateLevel();
-            this.cellsPending = false;
+            this.levelPending = false;
         }
         int total = 0;
         // The field has 32 barrel columns
@@ -443,7 +443,7 @@ public class GameScreen extends BaseApplication {
                 break;
             }
             total += this.gameState.columnHeights[column];
-            updateRow(column);
+            updateColumn(column);
             column++;
         }
         if (total <= 0) {
@@ -537,7 +537,7 @@ public class GameScreen extends BaseApplication {
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
                 GameScreen.this.showHud();
                 GameScreen.this.restartGame();
-                GameScreen.this.setMusicOn(true);
+                GameScreen.this.setPlaying(true);
                 GameScreen.this.showMessage("tap anywhere on the screen to drop a bomb", 3L);
             }
         });
@@ -594,13 +594,13 @@ public class GameScreen extends BaseApplication {
                 GameScreen screen = GameScreen.this;
                 screen.gameState.bombFalling = false;
                 screen.showResumeMenu();
-                GameScreen.this.setMusicOn(false);
+                GameScreen.this.setPlaying(false);
             }
         });
         this.pauseButton.setVisible(true);
-        this.musicToggleButton = new TextLabel("%", this.symbolStyle);
-        this.musicToggleButton.setPosition(6, this.screenHeight - (((int) this.musicToggleButton.getHeight()) + 0));
-        this.musicToggleButton.addListener(new ChangeHandler() {
+        this.soundToggleButton = new TextLabel("%", this.symbolStyle);
+        this.soundToggleButton.setPosition(6, this.screenHeight - (((int) this.soundToggleButton.getHeight()) + 0));
+        this.soundToggleButton.addListener(new ChangeHandler() {
             @Override
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
                 TextLabel label;
@@ -610,18 +610,18 @@ public class GameScreen extends BaseApplication {
                 if (screen.soundEnabled) {
                     screen.soundEnabled = false;
                     screen.repcsiSound.stop();
-                    label = screen.musicToggleButton;
+                    label = screen.soundToggleButton;
                     str = "&";
                 } else {
                     screen.soundEnabled = true;
                     screen.repcsiStartPending = true;
-                    label = screen.musicToggleButton;
+                    label = screen.soundToggleButton;
                     str = "%";
                 }
                 label.setText(str);
             }
         });
-        this.musicToggleButton.setVisible(true);
+        this.soundToggleButton.setVisible(true);
         this.scoreHud = new TextLabel("score 000000", this.smallLabelStyle);
         this.scoreHudX = (int) ((this.screenWidth / 2) - (this.scoreHud.getWidth() + 8.0f));
         this.scoreHudY = (int) ((this.screenHeight - this.scoreHud.getHeight()) - 20.0f);
@@ -652,7 +652,7 @@ public class GameScreen extends BaseApplication {
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
                 GameScreen.this.showHud();
                 GameScreen.this.repcsiStartPending = true;
-                GameScreen.this.setMusicOn(true);
+                GameScreen.this.setPlaying(true);
             }
         });
         this.resumeButton.setVisible(true);
@@ -672,7 +672,7 @@ public class GameScreen extends BaseApplication {
     }
 
     public void restartGame() {
-        this.cellsPending = true;
+        this.levelPending = true;
         this.repcsiStartPending = true;
         this.gameState.reset();
         showScore();
@@ -682,10 +682,10 @@ public class GameScreen extends BaseApplication {
 
     public void loadSprites() {
         this.bombSprite = new ScaledSprite("gfx/bomba.png", this.screenHeight);
-        this.blackHordeSprite = new ScaledSprite("gfx/hordo_kek.png", this.screenHeight);
-        this.redHordeSprite = new ScaledSprite("gfx/hordo_piros.png", this.screenHeight);
-        this.yellowHordeSprite = new ScaledSprite("gfx/hordo_sarga.png", this.screenHeight);
-        this.greenHordeSprite = new ScaledSprite("gfx/hordo_zold.png", this.screenHeight);
+        this.blueBarrelSprite = new ScaledSprite("gfx/hordo_kek.png", this.screenHeight);
+        this.redBarrelSprite = new ScaledSprite("gfx/hordo_piros.png", this.screenHeight);
+        this.yellowBarrelSprite = new ScaledSprite("gfx/hordo_sarga.png", this.screenHeight);
+        this.greenBarrelSprite = new ScaledSprite("gfx/hordo_zold.png", this.screenHeight);
         this.repcsiSprite = new ScaledSprite("gfx/repcsi.png", this.screenHeight);
         this.robbanasSprite = new ScaledSprite("gfx/robbanas.png", this.screenHeight);
         this.backgroundSprite = new ScaledSprite("gfx/jatekhatter.png", this.screenHeight);
@@ -694,7 +694,7 @@ public class GameScreen extends BaseApplication {
     public void updateGame() {
         this.currentSecond = System.currentTimeMillis() / 1000;
         hideMessageWhenExpired();
-        updateCells();
+        updateBarrels();
         if (this.gameState.gameOver) {
             GameState state = this.gameState;
             state.playing = false;
@@ -769,7 +769,7 @@ public class GameScreen extends BaseApplication {
         levelCompleted(true);
     }
 
-    public void setMusicOn(Boolean on) {
+    public void setPlaying(Boolean on) {
         this.game.setPlaying(on);
     }
 }

@@ -133,19 +133,19 @@ public class GameScreenTest {
     @Test
     public void soundToggleTurnsSoundOffAndOn() {
         assertTrue(screen.repcsiSound.playing);
-        tap(screen.musicToggleButton);
+        tap(screen.soundToggleButton);
         assertFalse(screen.soundEnabled);
-        assertEquals("&", screen.musicToggleButton.getText().toString());
+        assertEquals("&", screen.soundToggleButton.getText().toString());
         assertFalse(screen.repcsiSound.playing);
-        tap(screen.musicToggleButton);
+        tap(screen.soundToggleButton);
         assertTrue(screen.soundEnabled);
-        assertEquals("%", screen.musicToggleButton.getText().toString());
+        assertEquals("%", screen.soundToggleButton.getText().toString());
         assertTrue(screen.repcsiSound.playing);
     }
 
     @Test
     public void resumeKeepsTheSoundOffWhenItWasTurnedOff() {
-        tap(screen.musicToggleButton);
+        tap(screen.soundToggleButton);
         tap(screen.pauseButton);
         tap(screen.resumeButton);
         Play.idle(100);
