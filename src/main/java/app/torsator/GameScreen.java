@@ -676,7 +676,7 @@ public class GameScreen extends BaseApplication {
         this.repcsiStartPending = true;
         this.gameState.reset();
         showScore();
-        this.game.onRestart();
+        this.game.loadBestScore();
         showHiScore();
     }
 

@@ -10,7 +10,7 @@ public interface LauncherCallbacks {
 
     Boolean isReady();
 
-    void onRestart();
+    void loadBestScore();
 
     void setPlaying(Boolean playing);
 

@@ -34,7 +34,7 @@ public final class Play {
     }
 
     public static GameScreen screen(AndroidLauncher launcher) throws ReflectiveOperationException {
-        Field field = AndroidLauncher.class.getDeclaredField("crashHandler");
+        Field field = AndroidLauncher.class.getDeclaredField("gameScreen");
         field.setAccessible(true);
         return (GameScreen) field.get(launcher);
     }

@@ -64,7 +64,7 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 	boolean adsEnabledFlag = true;
 	String adUnitId;
 
-	GameScreen crashHandler;
+	GameScreen gameScreen;
 	Boolean appRatedFlag = false;
 	Boolean appRated = false;
 	AppShareHelper shareHelper;
@@ -73,9 +73,9 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 	String highscoreFileName = "highscore.conf";
 
 	int previousScore = 0;
-	private long lastPromptTime;
+	private long lastIntermissionTime;
 	int bestScore = 0;
-	public boolean soundEnabled = false;
+	public boolean playing = false;
 	public boolean initialized = false;
 
 	@Override
@@ -137,10 +137,10 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 				});
 
 		GameConfig config = new GameConfig();
-		crashHandler = new GameScreen(this);
+		gameScreen = new GameScreen(this);
 		// The game screen is created and started after the consent and ad setup steps have been
 		// begun.
-		initialize(crashHandler, config);
+		initialize(gameScreen, config);
 	}
 
 	@Override
@@ -325,18 +325,16 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 
 	@Override
 	public Boolean isPlaying () {
-		return soundEnabled;
+		return playing;
 	}
 
 	@Override
-	public void setPlaying (Boolean soundEnabled) {
-		this.soundEnabled = soundEnabled;
+	public void setPlaying (Boolean playing) {
+		this.playing = playing;
 	}
 
 	@Override
-	public void onRestart() {
-		// Also Activity's onRestart, which must reach the platform
-		super.onRestart();
+	public void loadBestScore() {
 		if (storage.exists(highscoreFileName)) {
 			// The high score file holds the score as decimal text; a non-numeric file makes
 			// parseInt throw.
@@ -366,15 +364,15 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 
 	@Override
 	public Boolean isIntermissionDue() {
-		Boolean shouldPromptRate = false;
+		Boolean due = false;
 		long currentTime = Calendar.getInstance().getTime().getTime() / 1000; // epoch seconds
 		// Returns true on the first call and then at most once per 600 seconds, resetting the
 		// window each time it fires.
-		if (lastPromptTime == 0 || currentTime > (lastPromptTime + 600)) {
-			shouldPromptRate = true;
-			lastPromptTime = currentTime;
+		if (lastIntermissionTime == 0 || currentTime > (lastIntermissionTime + 600)) {
+			due = true;
+			lastIntermissionTime = currentTime;
 		}
-		return shouldPromptRate;
+		return due;
 	}
 
 }

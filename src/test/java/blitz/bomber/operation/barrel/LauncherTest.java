@@ -80,7 +80,7 @@ public class LauncherTest {
         Object ad = held.get(launcher);
         assertNotNull(ad);
 
-        launcher.crashHandler.gameOverSequence();
+        launcher.gameScreen.gameOverSequence();
         Play.idle(2100);
         ShadowActivity.IntentForResult intermission = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(1, intermission.requestCode);
@@ -90,7 +90,7 @@ public class LauncherTest {
         assertNotNull(held.get(launcher));
         assertNotSame(ad, held.get(launcher));
 
-        launcher.crashHandler.gameOverSequence();
+        launcher.gameScreen.gameOverSequence();
         Play.idle(6000);
         assertNull(shadowOf(launcher).getNextStartedActivityForResult());
     }
@@ -107,7 +107,7 @@ public class LauncherTest {
         assertNull(held.get(launcher));
 
         network.setActiveNetworkInfo(connected);
-        launcher.crashHandler.gameOverSequence();
+        launcher.gameScreen.gameOverSequence();
         Play.idle(2100);
         assertEquals(1, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
         assertNotNull(held.get(launcher));
