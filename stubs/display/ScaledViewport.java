@@ -2,7 +2,7 @@
 package display;
 
 import gfx.OrthoCamera;
-import platform.AdPlatformFacade;
+import platform.Engine;
 
 public class ScaledViewport {
     final float worldWidth, worldHeight;
@@ -18,10 +18,10 @@ public class ScaledViewport {
 
     public OrthoCamera getCamera() { return camera; }
 
-    public float toWorldX(int screenX) { return screenX * worldWidth / AdPlatformFacade.graphics.getWidth(); }
+    public float toWorldX(int screenX) { return screenX * worldWidth / Engine.graphics.getWidth(); }
 
     public float toWorldY(int screenY) {
-        int height = AdPlatformFacade.graphics.getHeight();
+        int height = Engine.graphics.getHeight();
         return (height - screenY) * worldHeight / height;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import platform.AdPlatformFacade;
+import platform.Engine;
 import platform.BaseApplication;
 
 public class GameActivityBase extends Activity {
@@ -14,20 +14,20 @@ public class GameActivityBase extends Activity {
     Runnable frame;
 
     public void initialize(BaseApplication app, GameConfig config) {
-        AdPlatformFacade.activity = this;
-        AdPlatformFacade.files = new AdPlatformFacade.Files();
-        AdPlatformFacade.graphics = new AdPlatformFacade.Graphics();
-        AdPlatformFacade.input = new AdPlatformFacade.Input();
-        AdPlatformFacade.audio = new AdPlatformFacade.Audio();
-        AdPlatformFacade.gl = new AdPlatformFacade.GL();
-        AdPlatformFacade.app = AdPlatformFacade.instance = new AdPlatformFacade.App();
+        Engine.activity = this;
+        Engine.files = new Engine.Files();
+        Engine.graphics = new Engine.Graphics();
+        Engine.input = new Engine.Input();
+        Engine.audio = new Engine.Audio();
+        Engine.gl = new Engine.GL();
+        Engine.app = new Engine.App();
         View view = new View(this);
-        view.setOnTouchListener(AdPlatformFacade.input);
+        view.setOnTouchListener(Engine.input);
         setContentView(view);
         game = app;
         app.create();
         frame = () -> {
-            AdPlatformFacade.input.nextFrame();
+            Engine.input.nextFrame();
             app.render();
             handler.postDelayed(frame, 16);
         };

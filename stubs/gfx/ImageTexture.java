@@ -2,7 +2,7 @@
 package gfx;
 
 import java.nio.ByteBuffer;
-import platform.AdPlatformFacade;
+import platform.Engine;
 
 public class ImageTexture {
     final int width, height;
@@ -12,7 +12,7 @@ public class ImageTexture {
         height = map.getHeight();
     }
 
-    public ImageTexture(AdPlatformFacade.AssetFile file) {
+    public ImageTexture(Engine.AssetFile file) {
         ByteBuffer png = ByteBuffer.wrap(file.readBytes());
         width = png.getInt(16);
         height = png.getInt(20);

@@ -3,7 +3,7 @@ package gfx2d;
 
 import java.util.HashMap;
 import java.util.Map;
-import platform.AdPlatformFacade;
+import platform.Engine;
 
 public class SpriteAtlas {
     public static class Region {
@@ -19,7 +19,7 @@ public class SpriteAtlas {
 
     final Map<String, Region> regions = new HashMap<>();
 
-    public SpriteAtlas(AdPlatformFacade.AssetFile file) {
+    public SpriteAtlas(Engine.AssetFile file) {
         Region region = null;
         for (String line : new String(file.readBytes()).split("\n")) {
             String[] parts = line.trim().split("\\s*:\\s*", 2);

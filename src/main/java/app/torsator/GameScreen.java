@@ -18,7 +18,7 @@ import gfx2d.SpriteAtlas;
 import gfx2d.SpriteRenderer;
 import gfx2d.TextLayout;
 
-import platform.AdPlatformFacade;
+import platform.Engine;
 import platform.BaseApplication;
 
 import scene.ActorStage;
@@ -147,7 +147,7 @@ public class GameScreen extends BaseApplication {
     }
 
     public static PixelFont createFont(String path, int size, RgbaColor color, RgbaColor borderColor) {
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(AdPlatformFacade.files.internal(path));
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Engine.files.internal(path));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = size;
         parameter.color = color;
@@ -232,12 +232,12 @@ public class GameScreen extends BaseApplication {
         this.renderer = new SpriteRenderer();
         this.random = new Random();
         // Width follows the screen's aspect ratio at a fixed virtual height
-        this.screenWidth = (int) Math.round((double) AdPlatformFacade.graphics.getWidth() / AdPlatformFacade.graphics.getHeight() * this.screenHeight);
+        this.screenWidth = (int) Math.round((double) Engine.graphics.getWidth() / Engine.graphics.getHeight() * this.screenHeight);
         this.camera = new OrthoCamera();
         this.viewport = new ScaledViewport(this.screenWidth, this.screenHeight, this.camera);
         this.viewport.apply();
         this.stage = new ActorStage(this.viewport);
-        AdPlatformFacade.input.setInputProcessor(this.stage);
+        Engine.input.setInputProcessor(this.stage);
         this.fontLarge = createFont("fonts/commodore64.ttf", 32, new RgbaColor(-1), new RgbaColor(0));
         this.fontLargeLight = createFont("fonts/commodore64.ttf", 32, new RgbaColor(-1), new RgbaColor(255));
         this.fontMedium = createFont("fonts/commodore64.ttf", 24, new RgbaColor(-1), new RgbaColor(0));
@@ -257,8 +257,8 @@ public class GameScreen extends BaseApplication {
     public void render() {
         if (this.game.isReady().equals(true)) {
             this.renderer.setProjectionMatrix(this.viewport.getCamera().combined);
-            AdPlatformFacade.gl.glClearColor(0.3137255f, 0.3137255f, 0.3137255f, 1.0f);
-            AdPlatformFacade.gl.glClear(16384);
+            Engine.gl.glClearColor(0.3137255f, 0.3137255f, 0.3137255f, 1.0f);
+            Engine.gl.glClear(16384);
             this.renderer.begin();
             this.backgroundSprite.draw(this.renderer, this.backgroundX, this.backgroundY);
             if (isPlaying().equals(true)) {
@@ -475,14 +475,14 @@ public class GameScreen extends BaseApplication {
     }
 
     public void initUi() {
-        this.repcsiSound = AdPlatformFacade.audio.newSound(AdPlatformFacade.files.internal("sounds/repcsi.ogg"));
-        this.zuhanSound = AdPlatformFacade.audio.newSound(AdPlatformFacade.files.internal("sounds/zuhan.ogg"));
-        this.robbanasSound = AdPlatformFacade.audio.newSound(AdPlatformFacade.files.internal("sounds/robbanas.ogg"));
-        this.frameAtlas48 = new SpriteAtlas(AdPlatformFacade.files.internal("atlas/keret_48x128.atlas"));
-        this.frameAtlas280 = new SpriteAtlas(AdPlatformFacade.files.internal("atlas/keret_32x280.atlas"));
-        this.frameAtlasActive280 = new SpriteAtlas(AdPlatformFacade.files.internal("atlas/keret_32x280_aktiv.atlas"));
-        this.frameAtlas96 = new SpriteAtlas(AdPlatformFacade.files.internal("atlas/keret_32x96.atlas"));
-        this.frameAtlas32 = new SpriteAtlas(AdPlatformFacade.files.internal("atlas/keret_32x32.atlas"));
+        this.repcsiSound = Engine.audio.newSound(Engine.files.internal("sounds/repcsi.ogg"));
+        this.zuhanSound = Engine.audio.newSound(Engine.files.internal("sounds/zuhan.ogg"));
+        this.robbanasSound = Engine.audio.newSound(Engine.files.internal("sounds/robbanas.ogg"));
+        this.frameAtlas48 = new SpriteAtlas(Engine.files.internal("atlas/keret_48x128.atlas"));
+        this.frameAtlas280 = new SpriteAtlas(Engine.files.internal("atlas/keret_32x280.atlas"));
+        this.frameAtlasActive280 = new SpriteAtlas(Engine.files.internal("atlas/keret_32x280_aktiv.atlas"));
+        this.frameAtlas96 = new SpriteAtlas(Engine.files.internal("atlas/keret_32x96.atlas"));
+        this.frameAtlas32 = new SpriteAtlas(Engine.files.internal("atlas/keret_32x32.atlas"));
         this.frameRegions48 = new StyleSkin(this.frameAtlas48);
         this.frameRegions280 = new StyleSkin(this.frameAtlas280);
         this.frameRegionsActive280 = new StyleSkin(this.frameAtlasActive280);
@@ -581,7 +581,7 @@ public class GameScreen extends BaseApplication {
         this.closeButton.addListener(new ChangeHandler() {
             @Override
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
-                AdPlatformFacade.app.exit();
+                Engine.app.exit();
             }
         });
         this.closeButton.setColor(RgbaColor.WHITE);
@@ -707,7 +707,7 @@ public class GameScreen extends BaseApplication {
             state.levelCleared = true;
             levelCompleteSequence();
         } else {
-            if (AdPlatformFacade.input.justTouched()) {
+            if (Engine.input.justTouched()) {
                 startDrop();
             }
             this.gameState.updatePlane();

@@ -4,7 +4,7 @@ import gfx.ImageTexture;
 
 import gfx2d.SpriteRenderer;
 
-import platform.AdPlatformFacade;
+import platform.Engine;
 
 /**
  * An image from the assets, drawn at a size that follows the screen height; a strip of square
@@ -19,7 +19,7 @@ public class ScaledSprite {
     private final float scale;
 
     public ScaledSprite(String path, int screenHeight) {
-        this.texture = new ImageTexture(AdPlatformFacade.files.internal(path));
+        this.texture = new ImageTexture(Engine.files.internal(path));
         this.frameCount = Math.max(1, this.texture.getWidth() / this.texture.getHeight());
         this.scale = screenHeight / BASE_HEIGHT;
     }

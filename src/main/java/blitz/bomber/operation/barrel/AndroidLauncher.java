@@ -18,7 +18,7 @@ import adinit.AdInitStatus;
 
 import sharing.AppShareHelper;
 
-import platform.AdPlatformFacade;
+import platform.Engine;
 
 import gamebase.GameActivityBase;
 import gamebase.GameConfig;
@@ -262,7 +262,7 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 
 					if (privacyConsentStore.isDeclined(getApplicationContext())) {
 						// A declined policy exits the app instead of continuing without ads.
-						AdPlatformFacade.instance.exit();
+						Engine.app.exit();
 						return;
 					}
 					// Neither choice stored yet, so the same runnable is posted again for another

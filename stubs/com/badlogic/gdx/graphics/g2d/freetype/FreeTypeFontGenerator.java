@@ -7,7 +7,7 @@ import java.awt.Font;
 import java.awt.FontFormatException;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import platform.AdPlatformFacade;
+import platform.Engine;
 
 public class FreeTypeFontGenerator {
     public static class FreeTypeFontParameter {
@@ -19,7 +19,7 @@ public class FreeTypeFontGenerator {
 
     final Font font;
 
-    public FreeTypeFontGenerator(AdPlatformFacade.AssetFile fontFile) {
+    public FreeTypeFontGenerator(Engine.AssetFile fontFile) {
         try {
             font = Font.createFont(Font.TRUETYPE_FONT, new ByteArrayInputStream(fontFile.readBytes()));
         } catch (IOException | FontFormatException e) {

@@ -10,13 +10,13 @@ import java.io.UncheckedIOException;
 import scene.ActorStage;
 import sound.SoundClip;
 
-public class AdPlatformFacade {
+public class Engine {
     public static Files files;
     public static Graphics graphics;
     public static Input input;
     public static Audio audio;
     public static GL gl;
-    public static App app, instance;
+    public static App app;
     public static Activity activity;
 
     public static class Files {
