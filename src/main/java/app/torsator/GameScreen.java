@@ -179,7 +179,7 @@ public class GameScreen extends BaseApplication {
         String padded = "000000" + this.gameState.score;
         this.finalScoreLabel.setText("final score " + padded.substring(padded.length() - 6));
         this.stage.addActor(this.finalScoreLabel);
-        if (withButton.equals(true)) {
+        if (withButton) {
             this.stage.addActor(this.mainMenuButton);
         }
     }
@@ -209,13 +209,13 @@ public class GameScreen extends BaseApplication {
         setPlaying(false);
         this.levelCompletedLabel.setText("LEVEL " + this.gameState.level + " COMPLETED");
         this.stage.addActor(this.levelCompletedLabel);
-        if (withButtons.equals(true)) {
+        if (withButtons) {
             this.stage.addActor(this.nextMissionLabel);
         }
         String padded = "000000" + this.gameState.score;
         this.scoreResultLabel.setText("score " + padded.substring(padded.length() - 6));
         this.stage.addActor(this.scoreResultLabel);
-        if (withButtons.equals(true)) {
+        if (withButtons) {
             this.stage.addActor(this.playButton);
         }
     }
@@ -255,13 +255,13 @@ public class GameScreen extends BaseApplication {
 
     @Override
     public void render() {
-        if (this.game.isReady().equals(true)) {
+        if (this.game.isReady()) {
             this.renderer.setProjectionMatrix(this.viewport.getCamera().combined);
             Engine.gl.glClearColor(0.3137255f, 0.3137255f, 0.3137255f, 1.0f);
             Engine.gl.glClear(16384);
             this.renderer.begin();
             this.backgroundSprite.draw(this.renderer, this.backgroundX, this.backgroundY);
-            if (isPlaying().equals(true)) {
+            if (isPlaying()) {
                 updateGame();
             } else if (this.mainMenuShown) {
                 this.repcsiSprite.draw(this.renderer, (this.screenWidth - this.repcsiSprite.texture.getWidth()) / 2, this.mainMenuButtonY - 396);
@@ -352,11 +352,10 @@ public class GameScreen extends BaseApplication {
     }
 
     public void startDrop() {
-        GameState state = this.gameState;
-        if (state.bombFalling) {
+        if (this.gameState.bombFalling) {
             return;
         }
-        state.dropBomb(state.snapToColumn(state.planeX), this.gameState.planeY);
+        this.gameState.dropBomb(this.gameState.snapToColumn(this.gameState.planeX), this.gameState.planeY);
         if (this.soundEnabled) {
             this.zuhanSound.play();
         }
@@ -364,19 +363,16 @@ public class GameScreen extends BaseApplication {
     }
 
     public void updateDrop() {
-        GameState state = this.gameState;
-        if (!state.bombFalling) {
-            if (state.bombLanded) {
-                state.bombLanded = false;
+        if (!this.gameState.bombFalling) {
+            if (this.gameState.bombLanded) {
+                this.gameState.bombLanded = false;
                 if (this.soundEnabled) {
                     this.zuhanSound.stop();
-                    return;
                 }
-                return;
             }
             return;
         }
-        this.bombSprite.draw(this.renderer, state.bombX, state.bombY);
+        this.bombSprite.draw(this.renderer, this.gameState.bombX, this.gameState.bombY);
         if (this.gameState.checkHit()) {
             showScore();
         }
@@ -385,9 +381,8 @@ public class GameScreen extends BaseApplication {
 
     public void updateColumn(int column) {
         for (int index = 0; index < this.gameState.columnHeights[column]; index++) {
-            int[][] barrels = this.gameState.barrelColors;
-            if (barrels[column][index] == 0) {
-                barrels[column][index] = this.random.nextInt(5);
+            if (this.gameState.barrelColors[column][index] == 0) {
+                this.gameState.barrelColors[column][index] = this.random.nextInt(5);
             }
             drawTile(column, index, this.gameState.barrelColors[column][index]);
         }
@@ -398,15 +393,13 @@ public class GameScreen extends BaseApplication {
             if (this.soundEnabled) {
                 this.repcsiSound.stop();
             }
-            GameState state = this.gameState;
-            this.explosionX = state.crashX;
-            this.explosionY = state.crashY;
-            state.crashX = 0;
-            state.crashY = 0;
+            this.explosionX = this.gameState.crashX;
+            this.explosionY = this.gameState.crashY;
+            this.gameState.crashX = 0;
+            this.gameState.crashY = 0;
             this.explosionPending = true;
             if (this.soundEnabled) {
                 this.robbanasSound.play();
-                return;
             }
             return;
         }
@@ -421,9 +414,8 @@ public class GameScreen extends BaseApplication {
         if (this.explosionActive) {
             // Each explosion frame is shown for two render calls
             this.robbanasSprite.drawFrame(this.renderer, this.explosionX, this.explosionY, this.explosionFrame >> 1);
-            int frame = this.explosionFrame + 1;
-            this.explosionFrame = frame;
-            if (frame >= this.robbanasSprite.frameCount << 1) {
+            this.explosionFrame++;
+            if (this.explosionFrame >= this.robbanasSprite.frameCount << 1) {
                 this.explosionActive = false;
                 gameOverSequence();
             }
@@ -431,25 +423,18 @@ public class GameScreen extends BaseApplication {
     }
 
     public void updateBarrels() {
-        int column = 0;
         if (this.levelPending) {
             this.gameState.generateLevel();
             this.levelPending = false;
         }
         int total = 0;
-        // The field has 32 barrel columns
-        while (true) {
-            if (column >= 32) {
-                break;
-            }
+        for (int column = 0; column < GameState.COLUMNS; column++) {
             total += this.gameState.columnHeights[column];
             updateColumn(column);
-            column++;
         }
         if (total <= 0) {
-            GameState state = this.gameState;
-            if (state.playing) {
-                state.levelComplete = true;
+            if (this.gameState.playing) {
+                this.gameState.levelComplete = true;
             }
         }
     }
@@ -591,9 +576,8 @@ public class GameScreen extends BaseApplication {
         this.pauseButton.addListener(new ChangeHandler() {
             @Override
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
-                GameScreen screen = GameScreen.this;
-                screen.gameState.bombFalling = false;
-                screen.showResumeMenu();
+                GameScreen.this.gameState.bombFalling = false;
+                GameScreen.this.showResumeMenu();
                 GameScreen.this.setPlaying(false);
             }
         });
@@ -603,22 +587,16 @@ public class GameScreen extends BaseApplication {
         this.soundToggleButton.addListener(new ChangeHandler() {
             @Override
             public void changed(ChangeHandler.ChangeEvent event, SceneActor actor) {
-                TextLabel label;
-                String str;
-                GameScreen screen = GameScreen.this;
                 // The symbol font shows "%" for sound on and "&" for sound off
-                if (screen.soundEnabled) {
-                    screen.soundEnabled = false;
-                    screen.repcsiSound.stop();
-                    label = screen.soundToggleButton;
-                    str = "&";
+                if (GameScreen.this.soundEnabled) {
+                    GameScreen.this.soundEnabled = false;
+                    GameScreen.this.repcsiSound.stop();
+                    GameScreen.this.soundToggleButton.setText("&");
                 } else {
-                    screen.soundEnabled = true;
-                    screen.repcsiStartPending = true;
-                    label = screen.soundToggleButton;
-                    str = "%";
+                    GameScreen.this.soundEnabled = true;
+                    GameScreen.this.repcsiStartPending = true;
+                    GameScreen.this.soundToggleButton.setText("%");
                 }
-                label.setText(str);
             }
         });
         this.soundToggleButton.setVisible(true);
@@ -696,25 +674,20 @@ public class GameScreen extends BaseApplication {
         hideMessageWhenExpired();
         updateBarrels();
         if (this.gameState.gameOver) {
-            GameState state = this.gameState;
-            state.playing = false;
-            state.bombFalling = false;
-            state.levelCleared = false;
+            this.gameState.playing = false;
+            this.gameState.bombFalling = false;
+            this.gameState.levelCleared = false;
         } else if (this.gameState.levelComplete) {
-            GameState state = this.gameState;
-            state.playing = false;
-            state.bombFalling = false;
-            state.levelCleared = true;
+            this.gameState.playing = false;
+            this.gameState.bombFalling = false;
+            this.gameState.levelCleared = true;
             levelCompleteSequence();
         } else {
             if (Engine.input.justTouched()) {
                 startDrop();
             }
             this.gameState.updatePlane();
-            ScaledSprite plane = this.repcsiSprite;
-            SpriteRenderer batch = this.renderer;
-            GameState state = this.gameState;
-            plane.draw(batch, state.planeX, state.planeY);
+            this.repcsiSprite.draw(this.renderer, this.gameState.planeX, this.gameState.planeY);
             updateDrop();
             this.gameState.checkCollision();
             if (this.soundEnabled && this.repcsiStartPending) {
@@ -726,7 +699,7 @@ public class GameScreen extends BaseApplication {
     }
 
     public void gameOverSequence() {
-        if (this.game.isIntermissionDue().equals(true)) {
+        if (this.game.isIntermissionDue()) {
             endGame(false);
             DelayTimer.schedule(new DelayTimer.Task() {
                 @Override
@@ -748,7 +721,7 @@ public class GameScreen extends BaseApplication {
     }
 
     public void levelCompleteSequence() {
-        if (this.game.isIntermissionDue().equals(true)) {
+        if (this.game.isIntermissionDue()) {
             levelCompleted(false);
             DelayTimer.schedule(new DelayTimer.Task() {
                 @Override

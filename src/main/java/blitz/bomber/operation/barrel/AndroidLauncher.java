@@ -116,7 +116,7 @@ public class AndroidLauncher extends GameActivityBase implements LauncherCallbac
 		privacyConsentStore = new PrivacyConsentStore();
 
 		// Caches whether the app was already rated when the activity is created.
-		appRated = AppShareHelper.isRated(this)? true : false;
+		appRated = AppShareHelper.isRated(this);
 
 		hideSystemUi();
 

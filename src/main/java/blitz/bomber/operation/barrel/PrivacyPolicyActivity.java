@@ -42,7 +42,7 @@ public class PrivacyPolicyActivity extends androidx.appcompat.app.AppCompatActiv
 
         setContentView(R.layout.activity_privacy_policy);
 
-        acceptButton = (Button) findViewById(R.id.b_privacy_accept);
+        acceptButton = findViewById(R.id.b_privacy_accept);
         acceptButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Accept and decline each store the choice and close the screen; the launcher
@@ -51,7 +51,7 @@ public class PrivacyPolicyActivity extends androidx.appcompat.app.AppCompatActiv
                 finish();
             } });
 
-        declineButton = (Button) findViewById(R.id.b_privacy_decline);
+        declineButton = findViewById(R.id.b_privacy_decline);
         declineButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 consentStore.decline(getApplicationContext());
@@ -59,7 +59,7 @@ public class PrivacyPolicyActivity extends androidx.appcompat.app.AppCompatActiv
             }
         });
 
-        readButton = (Button) findViewById(R.id.b_privacy_read);
+        readButton = findViewById(R.id.b_privacy_read);
         readButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Opens the policy page in an external viewer and keeps this screen open, so the
